@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -183,7 +184,7 @@ public class HTAd {
     //奖励广告
     public static boolean hasRewardAd() {
         // The refresh is posted, so the returned value is whatever the last finished check stored,
-        // not the state right now. adVideo must be non-null, which requires isShowVideo.
+        // not the state right now. Without adVideo (isShowVideo false) the answer is false.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +192,7 @@ public class HTAd {
 
             }
         });
-        return adVideo.isVideoHasLoad;
+        return adVideo != null && adVideo.isVideoHasLoad;
     }
 
     public static void showRewardAd(final int rewardid) {
@@ -235,8 +236,8 @@ public class HTAd {
     public static boolean showRateOnce = false;
 
     public static boolean showRateDialog() {
-        // showRateOnce lives only in memory, and saveSmsData is empty, so the flag is false again
-        // after every process start.
+        // saveSmsData keeps showRateOnce and initAd reads it back, so the prompt shows once only,
+        // also across process starts.
         if (showRateOnce) {
             return false;
         } else {
@@ -365,10 +366,17 @@ public class HTAd {
 
 
     public static void readSmsData() {
+        SharedPreferences sp = htactivity.getSharedPreferences(STR_RMS, Context.MODE_PRIVATE);
+        showRateOnce = sp.getBoolean("showRateOnce", showRateOnce);
+        HTConfig.isShowBanner = sp.getBoolean("isShowBanner", HTConfig.isShowBanner);
     }
 
 
     public static void saveSmsData() {
+        htactivity.getSharedPreferences(STR_RMS, Context.MODE_PRIVATE).edit()
+                .putBoolean("showRateOnce", showRateOnce)
+                .putBoolean("isShowBanner", HTConfig.isShowBanner)
+                .apply();
     }
 
 }
