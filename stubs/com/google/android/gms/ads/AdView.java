@@ -55,7 +55,6 @@ public class AdView extends View {
     public void destroy() {
         destroyed = true;
         loaded = false;
-        mainHandler.removeCallbacksAndMessages(null);
         setBackground(null);
         requestLayout();
     }
