@@ -29,6 +29,7 @@ public class AdAdmobVideo implements RewardedVideoAdListener {
     }
 
     private void loadRewardedVideoAd() {
+        mIsRewardedVideoLoading = true;
         mRewardedVideoAd.loadAd(HTConfig.Video_ID,
                 new AdRequest.Builder().build());
     }
@@ -36,7 +37,8 @@ public class AdAdmobVideo implements RewardedVideoAdListener {
     public boolean isVideoHasLoad=true;
     /**
      * Also stores the answer in isVideoHasLoad, which HTAd.hasRewardAd returns. The field starts
-     * as true, so before the first check callers are told a video is ready.
+     * as true, so before the first check callers are told a video is ready. When no video is
+     * loaded and no load is under way, as after a failed load, a new load starts here.
      */
     public boolean hasRewardedVideo() {
         if(mRewardedVideoAd.isLoaded()){
@@ -44,6 +46,7 @@ public class AdAdmobVideo implements RewardedVideoAdListener {
             return true;
         }else{
             isVideoHasLoad=false;
+            if (!mIsRewardedVideoLoading) loadRewardedVideoAd();
             return false;
         }
     }

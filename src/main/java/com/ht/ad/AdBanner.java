@@ -155,10 +155,11 @@ public class AdBanner {
             RelativeLayout.LayoutParams bannerparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             boolean isBottom = false;
             if (adPosIndex == 0) isBottom = true;
-            // Attach the container to the window only once. Later calls reuse it, and
-            // removeAllViews clears the previous AdView before a new one is added. adPosIndex 0
-            // means bottom; any other value leaves the banner at the top.
+            // Attach the container to the window only once. Later calls reuse it, and the previous
+            // AdView is destroyed and removed before a new one is added. adPosIndex 0 means bottom;
+            // any other value leaves the banner at the top.
             if (bannerlayout_v2.getParent() == null) HTAd.htactivity.getWindow().addContentView(bannerlayout_v2, lp);
+            if (bannerlayout_v2.getChildCount() > 0) ((AdView) bannerlayout_v2.getChildAt(0)).destroy();
             bannerlayout_v2.removeAllViews();
             bannerparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
             if (isBottom) bannerparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

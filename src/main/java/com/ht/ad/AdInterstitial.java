@@ -98,13 +98,13 @@ public class AdInterstitial {
     }
 
     /**
-     * Shows the ad only if a load has finished; otherwise nothing happens and no new load is
-     * started.
+     * Shows the ad only if a load has finished and returns whether it did; otherwise nothing
+     * happens and no new load is started.
      */
     public boolean showIntersitialAd() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-
+            return true;
         }
         return false;
     }

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +265,24 @@ public class HTAdTest {
         assertFalse("not loaded while it plays", HTAd.hasRewardAd());
 
         video.dismiss();
+        idle();
+        HTAd.hasRewardAd();
+        idle();
+        assertTrue(HTAd.hasRewardAd());
+    }
+
+    @Test
+    public void rewardAdLoadsAgainAfterAFailedLoad() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        startGame();
+        HTAd.hasRewardAd();
+        idle();
+        assertFalse(HTAd.hasRewardAd());
+
+        shadowOf(network).setActiveNetworkInfo(online);
         idle();
         HTAd.hasRewardAd();
         idle();

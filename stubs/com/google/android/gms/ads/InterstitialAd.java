@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google's Mobile Ads SDK (play-services-ads): a full-screen ad. A load completes
- * later on the main looper; show() puts up a plain full-screen placeholder, and dismissing it
- * closes the ad.
+ * later on the main looper, and fails with a network error when the device has no connected
+ * network; show() puts up a plain full-screen placeholder, and dismissing it closes the ad.
  */
 package com.google.android.gms.ads;
 
@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -41,6 +43,12 @@ public class InterstitialAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                    return;
+                }
                 loaded = true;
                 if (adListener != null) adListener.onAdLoaded();
             }

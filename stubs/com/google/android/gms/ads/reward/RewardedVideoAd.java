@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's Mobile Ads SDK (play-services-ads): a rewarded video, played as the
- * stand-in's full-screen ad. A load completes later on the main looper; show() puts up its
+ * stand-in's full-screen ad. A load completes or fails as that ad's does; show() puts up its
  * placeholder, and dismissing it completes the video, rewards and closes it.
  */
 package com.google.android.gms.ads.reward;
@@ -21,6 +21,11 @@ public class RewardedVideoAd {
             @Override
             public void onAdLoaded() {
                 if (listener != null) listener.onRewardedVideoAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (listener != null) listener.onRewardedVideoAdFailedToLoad(errorCode);
             }
 
             @Override
