@@ -68,7 +68,7 @@ public class AdBanner {
     RelativeLayout rLayout;
     /**
      * Does nothing unless isShowBanner is true. adbanner must already exist, so initBanner has to
-     * run first. The layout fills the screen (-1 is MATCH_PARENT) and its gravity decides whether
+     * run first. The layout fills the screen and its gravity decides whether
      * the banner sits at the top or the bottom edge.
      */
     private static void setupAds(Activity context) {
@@ -76,7 +76,7 @@ public class AdBanner {
         adbanner.layout = new LinearLayout(context);
         adbanner.layout.setOrientation(LinearLayout.VERTICAL);
         adbanner.layout.setGravity(Gravity.BOTTOM);
-        LinearLayout.LayoutParams adlay = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams adlay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         context.addContentView(adbanner.layout, adlay);
 
         adbanner.adView = new AdView(context);
@@ -141,7 +141,7 @@ public class AdBanner {
 
     public static void addAdsView(Activity context) {
         if(!HTConfig.isShowBanner) return;
-        LinearLayout.LayoutParams adlay = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams adlay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         context.addContentView(adbanner.layout, adlay);
     }
 
@@ -154,10 +154,10 @@ public class AdBanner {
             bannerlayout_v2.setClickable(false);
             RelativeLayout.LayoutParams bannerparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             boolean isBottom = false;
-            if (adPosIndex == 0) isBottom = true;
+            if (adPosIndex == HTConfig.AD_BANNER_POS_BOTTOM) isBottom = true;
             // Attach the container to the window only once. Later calls reuse it, and the previous
-            // AdView is destroyed and removed before a new one is added. adPosIndex 0 means bottom;
-            // any other value leaves the banner at the top.
+            // AdView is destroyed and removed before a new one is added. AD_BANNER_POS_BOTTOM means
+            // bottom; any other value leaves the banner at the top.
             if (bannerlayout_v2.getParent() == null) HTAd.htactivity.getWindow().addContentView(bannerlayout_v2, lp);
             if (bannerlayout_v2.getChildCount() > 0) ((AdView) bannerlayout_v2.getChildAt(0)).destroy();
             bannerlayout_v2.removeAllViews();
@@ -236,7 +236,7 @@ public class AdBanner {
 
             RelativeLayout.LayoutParams bannerparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             boolean isBottom = false;
-            if (adPosIndex == 0) isBottom = true;
+            if (adPosIndex == HTConfig.AD_BANNER_POS_BOTTOM) isBottom = true;
             if (bannerDlglayout.getParent() == null) HTAd.htactivity.getWindow().addContentView(bannerDlglayout, lp);
             bannerDlglayout.removeAllViews();
             bannerparam.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -164,8 +164,7 @@ public class AdInterstitial {
         dialog.show();
         Window window=dialog.getWindow();
         window.setContentView(content);
-        ColorDrawable b=new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(b);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 

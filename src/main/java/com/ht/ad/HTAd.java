@@ -228,9 +228,9 @@ public class HTAd {
                         .show();
             }
         });
-        // Exiting also shows slot 4, the exit slot, alongside the dialog. It is skipped when that
+        // Exiting also shows the exit slot alongside the dialog. It is skipped when that
         // slot's flag is off or it has no unit ID.
-        showFullAd(4);
+        showFullAd(HTConfig.AD_INDEX_GAME_EXIT);
     }
 
     public static boolean showRateOnce = false;
