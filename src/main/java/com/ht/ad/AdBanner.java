@@ -29,8 +29,6 @@ public class AdBanner {
     private AdBanner() {
     }
 
-    ;
-
     /**
      * One shared instance. setupAds runs on every call and adds a new layout and AdView to the
      * activity each time instead of reusing the old ones. It reads HTAd.htactivity, not the
@@ -164,9 +162,6 @@ public class AdBanner {
             bannerparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
             if (isBottom) bannerparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            RelativeLayout.LayoutParams adlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            adlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            adlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             adbanner.adView= new AdView(HTAd.htactivity);
             adbanner.adView.setAdUnitId(HTConfig.BANNER_ID);
             adbanner.adView.setAdSize(AdSize.BANNER);
@@ -241,10 +236,6 @@ public class AdBanner {
             bannerDlglayout.removeAllViews();
             bannerparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
             if (isBottom) bannerparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-
-            RelativeLayout.LayoutParams adlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            adlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            adlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
             TextView tv=new TextView(HTAd.htactivity);
             tv.setBackgroundColor(Color.parseColor("#2E1310"));

@@ -24,8 +24,6 @@ public class HTAd {
     private HTAd() {
     }
 
-    ;
-
     private static AdInterstitial adInterstitialList[];
 
     public static AdAdmobVideo adVideo;
