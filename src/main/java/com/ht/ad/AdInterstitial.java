@@ -112,11 +112,11 @@ public class AdInterstitial {
 
     public static void showInterstitialDlg(String msg) {
         try{
-            RelativeLayout tv=new RelativeLayout(HTAd.htactivity);
-            tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            RelativeLayout dlgLayout=new RelativeLayout(HTAd.htactivity);
+            dlgLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-            tv.setBackgroundColor(Color.parseColor("#2E1310"));
-            tv.setOnClickListener(new View.OnClickListener() {
+            dlgLayout.setBackgroundColor(Color.parseColor("#2E1310"));
+            dlgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -130,18 +130,18 @@ public class AdInterstitial {
             btn.setLayoutParams(closerParam);
             btn.setTextSize(20);
             btn.setText("X"); btn.setTextColor(Color.WHITE);
-            tv.addView(btn);
+            dlgLayout.addView(btn);
 
             RelativeLayout.LayoutParams contentParam  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             contentParam .addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentParam .addRule(RelativeLayout.CENTER_VERTICAL);
             TextView contentTV=new TextView(HTAd.htactivity); contentTV.setLayoutParams(contentParam);contentTV.setGravity(Gravity.CENTER);
-            contentTV.setTextSize(18);contentTV.setTextColor(Color.WHITE);tv.addView(contentTV);
+            contentTV.setTextSize(18);contentTV.setTextColor(Color.WHITE);dlgLayout.addView(contentTV);
             contentTV.setText(msg+"\n"+"Interstitail AD");
 
             // The dialog has to exist before the close handler is set, because the handler
             // captures this final reference.
-            final AlertDialog dlg=AdInterstitial.showDialog(HTAd.htactivity,tv);
+            final AlertDialog dlg=AdInterstitial.showDialog(HTAd.htactivity,dlgLayout);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -32,7 +32,7 @@ public class HTAd {
         loadOnLineFlag();
     }
 
-    private static int smswbFlag = 0;
+    private static int adSlotFlags = 0;
 
     // each '1' at position i in the default flag string enables ad slot i
     private static void loadOnLineFlag() {
@@ -43,16 +43,16 @@ public class HTAd {
         for (int i = 0; i < cFlag.length(); i++) {
             int flag = Integer.parseInt("" + cFlag.charAt(i));
             if (flag == 1)
-                smswbFlag |= 1 << i;
+                adSlotFlags |= 1 << i;
         }
     }
 
-    private static boolean checkSmsFlag(int index) {
+    private static boolean checkAdSlotFlag(int index) {
 
         // index must be between 0 and 31. Java takes the shift count modulo 32, so an index of 32
         // would test bit 0.
         int mask = 1 << index;
-        if ((mask & smswbFlag) != 0) return true;
+        if ((mask & adSlotFlags) != 0) return true;
         return false;
     }
 
@@ -79,7 +79,7 @@ public class HTAd {
             // A slot gets an interstitial only if its unit ID is non-empty and its flag bit is
             // set. Otherwise its entry stays null and showFullAd only shows the debug dialog for
             // it.
-            if (!HTConfig.UNIT_IDS[i].equals("") && checkSmsFlag(i)) {
+            if (!HTConfig.UNIT_IDS[i].equals("") && checkAdSlotFlag(i)) {
                 adInterstitialList[i] = new AdInterstitial();
                 adInterstitialList[i].initInterstitialAd(htactivity, HTConfig.UNIT_IDS[i]);
                 adInterstitialList[i].loadIntersitialAd();
@@ -165,7 +165,7 @@ public class HTAd {
     public static void showFullAd(final int adIndex) {
         // adIndex must also be below UNIT_IDS.length, because the posted code indexes
         // adInterstitialList with it.
-        if (!checkSmsFlag(adIndex)) return;
+        if (!checkAdSlotFlag(adIndex)) return;
         handler.post(new Runnable() {
             @Override
             public void run() {

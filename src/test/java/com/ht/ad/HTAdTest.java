@@ -58,7 +58,7 @@ public class HTAdTest {
         AdBanner.adbanner = null;
         AdBanner.bannerlayout_v2 = null;
         AdBanner.bannerDlglayout = null;
-        Field flags = HTAd.class.getDeclaredField("smswbFlag");
+        Field flags = HTAd.class.getDeclaredField("adSlotFlags");
         flags.setAccessible(true);
         flags.setInt(null, 0);
     }
